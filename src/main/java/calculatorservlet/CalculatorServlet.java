@@ -40,7 +40,7 @@ public class CalculatorServlet extends HttpServlet {
         float result = 0.0f;
         // If no operation parameter is sent, the space remains and the result stays 0.0, for
         // example "2.0 3.0 = 0.0".
-        int zeichen = (int) ' '; // Leer
+        char zeichen = ' '; // Leer
 
         Enumeration e = getServletContext().getInitParameterNames();
 
@@ -61,24 +61,24 @@ public class CalculatorServlet extends HttpServlet {
         // Eigentliche Rechenfunktion des Servlets 
         if( request.getParameter( "add") != null ) {
             result = arg1 + arg2;
-            zeichen = (int) '+';
+            zeichen = '+';
         } else if (request.getParameter( "sub" ) != null ) {
             result = arg1 - arg2;
-            zeichen = (int) '-';
+            zeichen = '-';
         } else if (request.getParameter("mul") != null) {
             result = arg1 * arg2;
-            zeichen = (int) '*';
+            zeichen = '*';
         } else if (request.getParameter("div") != null) {
             // Float division by zero does not throw: 1/0 gives Infinity, 0/0 gives NaN.
             result = arg1 / arg2;
-            zeichen = (int) '/';
+            zeichen = '/';
         }
 
         // Erzeugen der Ausgabe des Servlets
         out.println( "<html>" );
         out.println( "<head><title>CalculatorServlet Ergebnisanzeige</title></head>" );
         out.println( "<body>" );
-        out.println( "<p>" + Float.toString(arg1) + (char) zeichen + Float.toString(arg2) + " = " + Float.toString(result) + "</p>" );
+        out.println( "<p>" + Float.toString(arg1) + zeichen + Float.toString(arg2) + " = " + Float.toString(result) + "</p>" );
                 
         Enumeration contextElements = initContextParameters.propertyNames();
         while (contextElements.hasMoreElements()) {
